@@ -1,0 +1,32 @@
+package com.rallalio.mylibrary.bean;
+
+public class LoginResponse {
+    private String access_token;
+    private ClientBean client;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public ClientBean getClient() {
+        return client;
+    }
+
+    public static class ClientBean {
+        private int id;
+        private int is_vip;
+        private String username;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getIs_vip() {
+            return is_vip;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+    }
+}

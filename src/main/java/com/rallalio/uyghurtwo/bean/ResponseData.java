@@ -1,0 +1,47 @@
+package com.rallalio.uyghurtwo.bean;
+
+/**
+ * The translation service's answer: code 0 and data.result.trans_result.dst on success.
+ */
+public class ResponseData {
+    private int code;
+    private String message;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private Result result;
+
+        public Result getResult() {
+            return result;
+        }
+    }
+
+    public static class Result {
+        private TransResult trans_result;
+
+        public TransResult getTrans_result() {
+            return trans_result;
+        }
+    }
+
+    public static class TransResult {
+        private String src;
+        private String dst;
+
+        public String getDst() {
+            return dst;
+        }
+    }
+}

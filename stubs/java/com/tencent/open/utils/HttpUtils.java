@@ -1,0 +1,19 @@
+package com.tencent.open.utils;
+
+/**
+ * Stand-in for the QQ SDK's HttpUtils: only the two exceptions that its listeners name.
+ */
+public class HttpUtils {
+
+    public static class NetworkUnavailableException extends Exception {
+        public NetworkUnavailableException(String message) {
+            super(message);
+        }
+    }
+
+    public static class HttpStatusException extends Exception {
+        public HttpStatusException(String message) {
+            super(message);
+        }
+    }
+}

@@ -80,12 +80,9 @@ public interface ApiService {
     @POST("/api/v1/mobile-login")
     Observable<BaseResponse<PhoneLoginResponse>> mobileLogin(@Field("mobile") String mobile, @Field("code") String code);
 
-    /**
-     * The openid field name is sent exactly as written, with its leading space.
-     */
     @FormUrlEncoded
     @POST("/api/v1/qq-login")
-    Observable<BaseResponse<LoginResponse>> qqLogin(@Field("username") String username, @Field("avatar") String avatar, @Field(" openid") String openid);
+    Observable<BaseResponse<LoginResponse>> qqLogin(@Field("username") String username, @Field("avatar") String avatar, @Field("openid") String openid);
 
     /**
      * This path is relative to the base URL, like get-agreement.

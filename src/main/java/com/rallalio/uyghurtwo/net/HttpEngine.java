@@ -127,7 +127,7 @@ public class HttpEngine {
 
 
     /**
-     * openId is forwarded to the field whose name starts with a space.
+     * openId is sent as the openid field.
      */
     public static void qqLogin(String userName, String avatar, String openId, MyObserver<LoginResponse> observer) {
         Observable<BaseResponse<LoginResponse>> observable =  apiService

@@ -48,6 +48,7 @@ public class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<Map<String, String>> statistics = new ArrayList<>();
     private final List<String> channels = new ArrayList<>();
+    private final List<Map<String, String>> orders = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     private StubServer() throws Exception {
@@ -91,8 +92,14 @@ public class StubServer {
         users.get(uid).addProperty("vip_due_time", dueTime);
     }
 
-    public synchronized int uidOf(String login) {
-        return logins.get(login);
+    /** Logs in by mobile without an SMS code, as a test's own call: the login answer. */
+    public synchronized JsonObject signIn(String mobile) {
+        return login("mobile:" + mobile, mobile, "");
+    }
+
+    /** The orders that pay made, each the form it was sent; none is ever paid here. */
+    public synchronized List<Map<String, String>> orders() {
+        return new ArrayList<>(orders);
     }
 
     public synchronized List<Map<String, String>> statistics() {
@@ -214,6 +221,7 @@ public class StubServer {
         if (tier == null || !tier.get(amountKey).getAsString().equals(form.get("amount"))) {
             throw new IllegalArgumentException("套餐或金额不符");
         }
+        orders.add(form);
         String orderNo = "VIP" + System.currentTimeMillis() + user.get("id").getAsInt();
         JsonObject order = new JsonObject();
         if (payType.equals("alipay")) {

@@ -1,12 +1,22 @@
 package com.rallalio.uyghurtwo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.stubs.StubServer;
 
@@ -59,10 +69,42 @@ public abstract class AppTest {
 
     /** The activity that the given one started last, brought up as Android would. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return next(from, type, intent);
+    }
+
+    protected <T extends Activity> T next(Activity from, Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Logs in through the stand-in's own call and saves the user as the app's logins do. */
+    protected int signIn(String mobile) {
+        JsonObject login = server.signIn(mobile);
+        JsonObject client = login.getAsJsonObject("client");
+        SPUtils.setHasLogin(app, true);
+        SPUtils.setAccessToken(app, login.get("access_token").getAsString());
+        SPUtils.setUid(app, client.get("id").getAsInt());
+        SPUtils.setVip(app, client.get("is_vip").getAsInt());
+        SPUtils.setUserName(app, mobile);
+        return client.get("id").getAsInt();
+    }
+
+    /** The fragment that the bottom navigation shows now. */
+    protected static <T extends Fragment> T tab(MainActivity activity, int tabId) {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(tabId);
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Clicks the button of the AlertDialog of the DialogFragment under tag. */
+    protected static void answer(FragmentActivity activity, String tag, int button) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        click(((AlertDialog) dialog.getDialog()).getButton(button));
     }
 
     protected static void idle() {

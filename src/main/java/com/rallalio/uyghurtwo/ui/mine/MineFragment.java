@@ -39,8 +39,8 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
 
 
     private String privacyPolicy, userAgreement;
-    private boolean adIsShow = true;
-    private boolean tuiJianIsShow = true;
+    private boolean adIsShow;
+    private boolean tuiJianIsShow;
 
 
     /**
@@ -53,6 +53,10 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         EventBus.getDefault().register(this);
         binding.tvVersion.setText("V23.11.21");
         getUserAgreementInfo();
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
+        checkShow();
+        checkMoveADIsShow();
         initListener();
     }
 
@@ -147,8 +151,8 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
             showReleaseDialog();
         });
 
-        // The toggle starts from adIsShow, which is true at first, not from the value stored in
-        // SPUtils. Users who are not VIP are sent to the VIP center instead of toggling.
+        // The toggle starts from adIsShow, read from SPUtils when the tab is set up. Users who are
+        // not VIP are sent to the VIP center instead of toggling.
         binding.imgSlide.setOnClickListener(v -> {
             if (!SPUtils.isLogin(requireActivity())) {
                 login();

@@ -12,13 +12,14 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.stubs.StubServer;
+import com.rallalio.uyghurtwo.dao.CollectDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         app = App.getInstance();
+        // Room's instance outlives a test; its rows must not.
+        CollectDatabase.getInstance(app).clearAllTables();
     }
 
     @After
@@ -102,8 +105,8 @@ public abstract class AppTest {
     }
 
     /** Clicks the button of the AlertDialog of the DialogFragment under tag. */
-    protected static void answer(FragmentActivity activity, String tag, int button) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    protected static void answer(FragmentManager manager, String tag, int button) {
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
         click(((AlertDialog) dialog.getDialog()).getButton(button));
     }
 

@@ -52,14 +52,14 @@ public class MainActivityTest extends AppTest {
     @Test
     public void agreeClearsTheFirstOpenFlag() {
         MainActivity activity = start(MainActivity.class);
-        answer(activity, "dialog", DialogInterface.BUTTON_POSITIVE);
+        answer(activity.getSupportFragmentManager(), "dialog", DialogInterface.BUTTON_POSITIVE);
         assertFalse(SPUtils.getIsFirstOpen(app));
     }
 
     @Test
     public void declineFinishesAndTheDialogComesBack() {
         MainActivity activity = start(MainActivity.class);
-        answer(activity, "dialog", DialogInterface.BUTTON_NEGATIVE);
+        answer(activity.getSupportFragmentManager(), "dialog", DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
         assertTrue(SPUtils.getIsFirstOpen(app));
         assertTrue(start(MainActivity.class).getSupportFragmentManager().findFragmentByTag("dialog") != null);

@@ -70,6 +70,16 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Brings a started activity back to the front, as when the one above it closes. */
+    protected void resume(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** The activity that the given one started last, brought up as Android would. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

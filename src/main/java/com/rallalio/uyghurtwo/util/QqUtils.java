@@ -117,8 +117,9 @@ public class QqUtils implements IUiListener, IRequestListener {
             @Override
             public void onSuccess(LoginResponse response) {
                 ToastUtils.show("登陆成功");
-                EventBus.getDefault().post(response);
+                // Saved first: the event handlers ask for the user info with the new token.
                 saveLoginUser(response);
+                EventBus.getDefault().post(response);
             }
 
             @Override

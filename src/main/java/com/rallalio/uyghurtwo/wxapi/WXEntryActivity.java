@@ -87,8 +87,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onSuccess(LoginResponse respData) {
                 ToastUtils.show("登陆成功");
-                EventBus.getDefault().post(respData);
+                // Saved first: the event handlers ask for the user info with the new token.
                 saveLoginUser(respData);
+                EventBus.getDefault().post(respData);
                 finish();
             }
 

@@ -52,6 +52,9 @@ public abstract class AppTest {
 
     @After
     public void closeActivities() {
+        // Answers still on their way land in this test, not the next one.
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.liys.dialoglib.LDialog;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class HomeFragmentTest extends AppTest {
@@ -84,6 +87,17 @@ public class HomeFragmentTest extends AppTest {
         click(home.translateTv);
         waitFor(() -> home.translateResultTv.getText().toString().equals("谢谢朋友"));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void answerWithANonZeroCodeShowsNothing() throws Exception {
+        FragmentHomeBinding home = home();
+        Field field = HomeFragment.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(tab(activity, R.id.navigation_home));
+        handler.sendMessage(Message.obtain(handler, 0, "{\"code\":10163,\"message\":\"invalid\"}"));
+        idle();
+        assertEquals(View.GONE, home.translateResultLayout.getVisibility());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 public class VipCenterTest extends AppTest {
@@ -110,6 +114,26 @@ public class VipCenterTest extends AppTest {
         waitFor(() -> vip.findViewById(R.id.mTvExpiredTime).getVisibility() == View.VISIBLE);
         assertEquals("到期时间:" + AppUtil.formatTime(due), text(vip, R.id.mTvExpiredTime));
         assertEquals("尊贵的VIP会员，所有功能与资源已解锁", text(vip, R.id.tvVipLevel));
+        vip.onBackPressed();
+        assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void onlyAlipaysStatus9000CountsAsPaid() throws Exception {
+        VipCenterActivity vip = open("13700000005");
+        server.makeVip(uid, System.currentTimeMillis() / 1000 + 86400);
+        Field field = VipCenterActivity.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(vip);
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        handler.sendMessage(Message.obtain(handler, 1000, result));
+        idle();
+        vip.onBackPressed();
+        assertFalse(vip.isFinishing());
+        result.put("resultStatus", "9000");
+        handler.sendMessage(Message.obtain(handler, 1000, result));
+        waitFor(() -> vip.findViewById(R.id.mTvExpiredTime).getVisibility() == View.VISIBLE);
         vip.onBackPressed();
         assertTrue(vip.isFinishing());
     }

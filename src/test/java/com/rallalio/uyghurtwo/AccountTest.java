@@ -91,11 +91,10 @@ public class AccountTest extends AppTest {
     @Test
     public void weChatLoginAnswerSavesTheUser() {
         FragmentMineBinding mine = mine();
-        WXEntryActivity entry = start(WXEntryActivity.class);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "wx-code-1";
-        entry.onResp(resp);
+        WXEntryActivity entry = start(fromWeChat(WXEntryActivity.class, resp), WXEntryActivity.class);
         waitFor(entry::isFinishing);
         assertTrue(SPUtils.isLogin(app));
         assertTrue(SPUtils.getUid(app) > 0);

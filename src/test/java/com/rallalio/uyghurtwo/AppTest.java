@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.stubs.StubServer;
 import com.rallalio.uyghurtwo.dao.CollectDatabase;
@@ -67,7 +69,11 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        return start(new Intent(app, type), type);
+    }
+
+    protected <T extends Activity> T start(Intent intent, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         idle();
         return controller.get();
@@ -87,14 +93,7 @@ public abstract class AppTest {
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return next(from, type, intent);
-    }
-
-    protected <T extends Activity> T next(Activity from, Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        idle();
-        return controller.get();
+        return start(intent, type);
     }
 
     /** Logs in through the stand-in's own call and saves the user as the app's logins do. */
@@ -121,6 +120,20 @@ public abstract class AppTest {
     protected static void answer(FragmentManager manager, String tag, int button) {
         DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
         click(((AlertDialog) dialog.getDialog()).getButton(button));
+    }
+
+    /** An Intent as WeChat delivers its answer to an entry activity (the SDK checks its checksum). */
+    protected Intent fromWeChat(Class<? extends Activity> type, BaseResp resp) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        return new Intent(app, type).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"));
     }
 
     protected static void idle() {

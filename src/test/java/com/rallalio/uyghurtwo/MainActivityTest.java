@@ -83,7 +83,7 @@ public class MainActivityTest extends AppTest {
             return started[0].getStringExtra("url") != null;
         });
         assertEquals("https://app.example/h5/privacy-policy.html", started[0].getStringExtra("url"));
-        H5Activity h5 = next(activity, H5Activity.class, started[0]);
+        H5Activity h5 = start(started[0], H5Activity.class);
         assertEquals("隐私协议", ((TextView) h5.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(started[0].getStringExtra("url"), shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -97,18 +97,16 @@ public class VipCenterTest extends AppTest {
     @Test
     public void weChatPayAnswerToastsAndPaidRefreshesTheVipInfo() {
         VipCenterActivity vip = open("13700000003");
-        WXPayEntryActivity cancelled = start(WXPayEntryActivity.class);
         PayResp resp = new PayResp();
         resp.errCode = -2;
-        cancelled.onResp(resp);
+        WXPayEntryActivity cancelled = start(fromWeChat(WXPayEntryActivity.class, resp), WXPayEntryActivity.class);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
 
         long due = System.currentTimeMillis() / 1000 + 365 * 86400;
         server.makeVip(uid, due);
-        WXPayEntryActivity paid = start(WXPayEntryActivity.class);
         resp.errCode = 0;
-        paid.onResp(resp);
+        WXPayEntryActivity paid = start(fromWeChat(WXPayEntryActivity.class, resp), WXPayEntryActivity.class);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.isFinishing());
         waitFor(() -> vip.findViewById(R.id.mTvExpiredTime).getVisibility() == View.VISIBLE);

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.liys.dialoglib.LDialog;
 import com.rallalio.mylibrary.util.SPUtils;
@@ -140,6 +143,27 @@ public class AccountTest extends AppTest {
         answer(fragment.getParentFragmentManager(), "loginOut", DialogInterface.BUTTON_POSITIVE);
         assertFalse(SPUtils.isLogin(app));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyAndAgreementRowsOpenH5OrToastWithoutNetwork() {
+        FragmentMineBinding mine = mine();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            click(mine.privacyLayout);
+            started[0] = shadowOf(activity).getNextStartedActivity();
+            return started[0].getStringExtra("url") != null;
+        });
+        assertEquals("https://app.example/h5/privacy-policy.html", started[0].getStringExtra("url"));
+        click(mine.userAgreementLayout);
+        H5Activity h5 = next(activity, H5Activity.class);
+        assertEquals("用户协议", ((TextView) h5.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("https://app.example/h5/user-agreement.html", shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(mine.privacyLayout);
+        assertEquals("请确认网络连接", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

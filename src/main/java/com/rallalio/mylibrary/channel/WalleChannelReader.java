@@ -15,9 +15,23 @@ import java.nio.charset.StandardCharsets;
  */
 public class WalleChannelReader {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
+    private static String readPath;
+    private static String readChannel;
 
-    public static String getChannel(Context context) {
-        try (RandomAccessFile apk = new RandomAccessFile(context.getApplicationInfo().sourceDir, "r")) {
+    /**
+     * Every request asks for the channel, so the APK is read once per path.
+     */
+    public static synchronized String getChannel(Context context) {
+        String path = context.getApplicationInfo().sourceDir;
+        if (!path.equals(readPath)) {
+            readChannel = read(path);
+            readPath = path;
+        }
+        return readChannel;
+    }
+
+    private static String read(String path) {
+        try (RandomAccessFile apk = new RandomAccessFile(path, "r")) {
             String json = readBlock(apk, CHANNEL_BLOCK_ID);
             return json == null ? "" : new JSONObject(json).optString("channel");
         } catch (Exception e) {

@@ -115,6 +115,16 @@ public class AccountTest extends AppTest {
         waitFor(() -> SPUtils.isLogin(app));
         waitFor(() -> mine.tvLoginState.getText().toString().equals("小明"));
         assertEquals(View.VISIBLE, mine.tvLoginOut.getVisibility());
+
+        // After a logout, QQ's login answer alone (no name yet) must not log in with the last name.
+        click(mine.tvLoginOut);
+        answer(fragment.getParentFragmentManager(), "loginOut", DialogInterface.BUTTON_POSITIVE);
+        loginBy(mine, R.id.qqLogin);
+        activity.onActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra("response",
+                "{\"openid\":\"QQ0002\",\"access_token\":\"t\",\"expires_in\":\"7776000\"}"));
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(SPUtils.isLogin(app));
     }
 
     @Test

@@ -46,9 +46,9 @@ public abstract class BaseFragment <T extends ViewBinding> extends Fragment {
             } catch (Exception e) {
                 Log.e("mxyang",e.toString());
                 e.printStackTrace();
+                throw new IllegalStateException("binding inflate failed", e);
             }
         }
-        // If reflection failed above, binding is still null and this line throws.
         return binding.getRoot();
     }
 
@@ -61,10 +61,10 @@ public abstract class BaseFragment <T extends ViewBinding> extends Fragment {
     protected abstract void init();
 
     /**
-     * Each call creates a new dialog and replaces lDialog, so a dialog shown earlier is no longer
-     * reachable through dismissDialog.
+     * Each call closes the dialog shown earlier before it creates a new one and replaces lDialog.
      */
     public void showLoadingDialog(int layout,String tip){
+        dismissDialog();
         lDialog = LDialog.newInstance(requireActivity(), layout);
         // The layout must contain a TextView with id title.
         TextView tipTv =lDialog.getView(R.id.title);
@@ -75,6 +75,7 @@ public abstract class BaseFragment <T extends ViewBinding> extends Fragment {
     }
 
     public void showLoadingDialog(int layout){
+        dismissDialog();
         lDialog = LDialog.newInstance(requireActivity(), layout);
         lDialog.show();
     }

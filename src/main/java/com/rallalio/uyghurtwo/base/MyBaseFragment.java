@@ -24,6 +24,7 @@ import com.rallalio.uyghurtwo.util.QqUtils;
  */
 public abstract class MyBaseFragment<T extends ViewBinding> extends BaseFragment<T> {
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     LDialog dialog;
 
 
@@ -33,7 +34,7 @@ public abstract class MyBaseFragment<T extends ViewBinding> extends BaseFragment
     public void regToWx() {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
         // Re-registers the app with WeChat whenever WeChat broadcasts a refresh.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        requireActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -43,6 +44,16 @@ public abstract class MyBaseFragment<T extends ViewBinding> extends BaseFragment
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // init registers again when the view is created again.
+        if (wxReceiver != null) {
+            requireActivity().unregisterReceiver(wxReceiver);
+            wxReceiver = null;
+        }
+    }
 
     /**
      * The dialog is kept in a field so the click handler can dismiss it after starting a login

@@ -49,6 +49,7 @@ public class AdView extends FrameLayout {
             // Index 0 is the first attribute in R.styleable.AdView; without an attrs set, type
             // defaults to 2.
             type = typedArray.getInt(0, 2);
+            typedArray.recycle();
         }
         init();
         // Hidden until the ad loads, so an empty frame never shows.

@@ -65,6 +65,9 @@ public class QqUtils implements IUiListener, IRequestListener {
 
     public void login(Activity activity) {
         mActivity = activity;
+        // The last login's name and avatar must not be sent with this one.
+        nickname = null;
+        figureurl_2 = null;
         tencent.logout(activity);
         tencent.login(activity, "all", this);
     }

@@ -71,6 +71,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             Log.e(TAG, "登录成功");
             Log.e("mxyang", "登录成功");
             getAccessToken(code);
+        } else {
+            finish();
         }
     }
 
@@ -81,6 +83,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     private void getAccessToken(String code) {
 
         if (TextUtils.isEmpty(code)) {
+            finish();
             return;
         }
         HttpEngine.getAccessToken(code, new BaseObserver<LoginResponse>() {

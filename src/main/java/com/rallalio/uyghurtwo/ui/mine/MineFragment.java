@@ -274,9 +274,9 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
                 } else {
                     binding.mTvExpiredTime.setVisibility(View.INVISIBLE);
                 }
-                // This overwrites the value from getCustomerService, even when getCustomer_service
-                // is empty.
-                binding.tvCustomerService.setText("QQ:" + response.getCustomer_service());
+                // An empty value leaves the number from getCustomerService in place.
+                if (!TextUtils.isEmpty(response.getCustomer_service()))
+                    binding.tvCustomerService.setText("QQ:" + response.getCustomer_service());
                 if (!TextUtils.isEmpty(response.getAvatar()))
                     Glide.with(requireActivity()).load(response.getAvatar()).into(binding.imgUserIcon);
             }
@@ -333,6 +333,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         SPUtils.clearUser(requireActivity());
         binding.tvLoginState.setText("未登录");
         binding.imgUserIcon.setClickable(true);
+        binding.loginLayout.setClickable(true);
         binding.tvLoginOut.setVisibility(View.INVISIBLE);
         binding.mTvExpiredTime.setVisibility(View.INVISIBLE);
         Glide.with(requireActivity()).load(R.mipmap.ic_launcher).into(binding.imgUserIcon);

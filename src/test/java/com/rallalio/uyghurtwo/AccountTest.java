@@ -122,8 +122,7 @@ public class AccountTest extends AppTest {
         loginBy(mine, R.id.qqLogin);
         activity.onActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra("response",
                 "{\"openid\":\"QQ0002\",\"access_token\":\"t\",\"expires_in\":\"7776000\"}"));
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle(500);
         assertFalse(SPUtils.isLogin(app));
     }
 

@@ -29,8 +29,7 @@ public class AppStart extends AppTest {
         String[] names = {"home", "collect", "mine"};
         for (int i = 0; i < tabs.length; i++) {
             navView.setSelectedItemId(tabs[i]);
-            long until = System.currentTimeMillis() + 1500;
-            waitFor(() -> System.currentTimeMillis() > until);
+            settle(1500);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/tab-" + names[i] + ".png")) {

@@ -55,8 +55,7 @@ public abstract class AppTest {
     @After
     public void closeActivities() {
         // Answers still on their way land in this test, not the next one.
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle(300);
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -152,6 +151,12 @@ public abstract class AppTest {
             }
             idle();
         }
+    }
+
+    /** Lets the main looper run for the given time, for answers that may or may not come. */
+    protected static void settle(long millis) {
+        long settled = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     protected static void waitForToast(String text) {

@@ -47,17 +47,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					//用户取消
 					Log.d(TAG, "onResp: resp.errCode = -2  用户取消" );
 					ToastUtils.show("支付取消");
 					break;
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 					// 错误
 					Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
 					Log.d(TAG, "onResp: resp.errCode = -1  支付错误");
 					break;
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					ToastUtils.show("支付成功");
 					Log.d(TAG, "onResp: resp.errCode = 0   支付成功");
 					EventBus.getDefault().post(new WxPaySuccess());

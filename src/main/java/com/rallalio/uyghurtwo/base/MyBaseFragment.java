@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.rallalio.mylibrary.base.BaseFragment;
 import com.rallalio.uyghurtwo.R;
 import com.rallalio.uyghurtwo.login.LoginActivity;
+import com.rallalio.uyghurtwo.util.Constants;
 import com.rallalio.uyghurtwo.util.QqUtils;
 
 /**
@@ -32,14 +33,14 @@ public abstract class MyBaseFragment<T extends ViewBinding> extends BaseFragment
      * Must run before wxLogin, which dereferences api without a null check.
      */
     public void regToWx() {
-        api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(requireActivity(), Constants.APP_ID, true);
         // Re-registers the app with WeChat whenever WeChat broadcasts a refresh.
         requireActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
-                api.registerApp("YOUR_WECHAT_APP_ID");
+                api.registerApp(Constants.APP_ID);
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }

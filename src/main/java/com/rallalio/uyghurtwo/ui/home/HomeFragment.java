@@ -132,11 +132,11 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
         });
     }
 
-    private void showFreeDialog(String tranlateTv) {
+    private void showFreeDialog(String text) {
         TipsDialog tipsDialog = new TipsDialog(new TipsDialog.MyDialogInterface() {
             @Override
             public void sureIsClick() {
-                translate(tranlateTv);
+                translate(text);
             }
 
             @Override
@@ -162,15 +162,15 @@ public class HomeFragment extends MyBaseFragment<FragmentHomeBinding> {
                 @Override
                 public void run() {
                     // When this returns null, no message is sent and the screen shows nothing.
-                    Map<String, Object> resp = HttpUtil.doPost2("https://ntrans.xfyun.cn/v2/ots", header, body);
+                    Map<String, Object> resp = HttpUtil.doPost2(TranslateUtil.WebOTS_URL, header, body);
                     if (resp != null) {
                         // Only the "body" entry is passed on, as text that the handler parses into
                         // ResponseData.
-                        String code = resp.get("body").toString();
-                        System.out.println("【OTS WebAPI 接口调用结果】\n" + code);
-                        Message obtain = Message.obtain();
-                        obtain.obj = code;
-                        handler.sendMessage(obtain);
+                        String responseBody = resp.get("body").toString();
+                        System.out.println("【OTS WebAPI 接口调用结果】\n" + responseBody);
+                        Message message = Message.obtain();
+                        message.obj = responseBody;
+                        handler.sendMessage(message);
                     }
                 }
             }).start();

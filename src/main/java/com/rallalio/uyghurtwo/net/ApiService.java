@@ -26,12 +26,9 @@ import retrofit2.http.POST;
  * payload type is the generic argument.
  */
 public interface ApiService {
-    /**
-     * The form field sent is "code", even though the Java parameter is named appId.
-     */
     @FormUrlEncoded
     @POST("/api/v1/wx-login")
-    Observable<BaseResponse<LoginResponse>> getAccessToken(@Field("code") String appId);
+    Observable<BaseResponse<LoginResponse>> getAccessToken(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("/api/v1/pay")

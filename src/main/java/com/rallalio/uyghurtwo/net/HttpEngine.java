@@ -50,12 +50,9 @@ public class HttpEngine {
     }
 
 
-    /**
-     * The appId argument is sent as the login "code" field.
-     */
-    public static void getAccessToken(String appId, BaseObserver<LoginResponse> observer) {
+    public static void getAccessToken(String code, BaseObserver<LoginResponse> observer) {
         Observable<BaseResponse<LoginResponse>> observable =  apiService
-                .getAccessToken(appId);
+                .getAccessToken(code);
         setSubscribe(observable, observer);
     }
 

@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
 
     private ActivityMainBinding binding;
     private long firstTime = 0;
-    private UserAgreementDialog coustermDialog;
-    private String privavyPolicy;
+    private UserAgreementDialog userAgreementDialog;
+    private String privacyPolicy;
     private String userAgreement;
 
     @Override
@@ -113,13 +113,13 @@ public class MainActivity extends AppCompatActivity {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(MainActivity.this, "隐私协议", privavyPolicy);
+                H5Activity.startH5Activity(MainActivity.this, "隐私协议", privacyPolicy);
             }
         }, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.append("，点击“同意”表示您已同意我们按照本协议来收集，存储，使用，共享和保护您的个人信息。");
 
-        coustermDialog = new UserAgreementDialog(spannableString, new UserAgreementDialog.OnClickListener() {
+        userAgreementDialog = new UserAgreementDialog(spannableString, new UserAgreementDialog.OnClickListener() {
             @Override
             public void cancelClick() {
                 // Declining closes the activity. The first-open flag stays set, so the dialog
@@ -134,14 +134,14 @@ public class MainActivity extends AppCompatActivity {
         });
         // commitAllowingStateLoss keeps the add from throwing if the activity has already saved
         // its state.
-        getSupportFragmentManager().beginTransaction().add(coustermDialog, "dialog").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(userAgreementDialog, "dialog").commitAllowingStateLoss();
     }
 
     private void getAgreementInfo() {
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse response) {
-                privavyPolicy = response.getPrivacy_policy();
+                privacyPolicy = response.getPrivacy_policy();
                 userAgreement = response.getUser_agreement();
             }
 

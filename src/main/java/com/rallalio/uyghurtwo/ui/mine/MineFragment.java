@@ -17,6 +17,7 @@ import com.rallalio.mylibrary.net.observer.BaseObserver;
 import com.rallalio.mylibrary.net.util.NetWorkUtil;
 import com.rallalio.mylibrary.util.SPUtils;
 import com.rallalio.mylibrary.util.ToastUtils;
+import com.rallalio.uyghurtwo.BuildConfig;
 import com.rallalio.uyghurtwo.H5Activity;
 import com.rallalio.uyghurtwo.R;
 import com.rallalio.uyghurtwo.VipCenterActivity;
@@ -51,7 +52,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
     protected void init() {
         regToWx();
         EventBus.getDefault().register(this);
-        binding.tvVersion.setText("V23.11.21");
+        binding.tvVersion.setText("V" + BuildConfig.VERSION_NAME);
         getUserAgreementInfo();
         adIsShow = SPUtils.isAdShow(requireActivity());
         tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
@@ -139,10 +140,10 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
             vibrator.vibrate(200);
             // The text is only non-empty after a "QQ:" prefix has been set, so skipping three
             // characters leaves the bare number.
-            String s = binding.tvCustomerService.getText().toString();
-            if (!TextUtils.isEmpty(s)) {
+            String customerService = binding.tvCustomerService.getText().toString();
+            if (!TextUtils.isEmpty(customerService)) {
                 // drop the "QQ:" prefix before copying
-                AppUtil.copyTxt(requireActivity(), s.substring(3, s.length()));
+                AppUtil.copyTxt(requireActivity(), customerService.substring(3));
                 Toast.makeText(requireActivity(), "复制成功", Toast.LENGTH_LONG).show();
             }
         });

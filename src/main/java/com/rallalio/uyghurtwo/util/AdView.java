@@ -46,9 +46,8 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            // Index 0 is the first attribute in R.styleable.AdView; without an attrs set, type
-            // defaults to 2.
-            type = typedArray.getInt(0, 2);
+            // Without an attrs set, type defaults to 2.
+            type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
         init();

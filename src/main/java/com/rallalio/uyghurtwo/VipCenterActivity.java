@@ -161,7 +161,6 @@ public class VipCenterActivity extends AppCompatActivity {
         wechatPayMoney = findViewById(R.id.tvWechatAmount);
         aliLayout = findViewById(R.id.aliLayout);
         wechatLayout = findViewById(R.id.wechatLayout);
-        wechatPayMoney = findViewById(R.id.tvWechatAmount);
         tvRechargeLevel = findViewById(R.id.tvRechargeLevel);
         aliSelected = findViewById(R.id.aliSelected);
         wechatSelected = findViewById(R.id.wechatSelected);
@@ -305,7 +304,6 @@ public class VipCenterActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 1000:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // Only status "9000" counts as paid here. Any other status leaves the VIP
                     // display and isPaySuccess unchanged.

@@ -31,7 +31,7 @@ public class TranslateUtil {
     public static final String WebOTS_URL = "https://ntrans.xfyun.cn/v2/ots";
 
     public static Map<String, String> buildHttpHeader(String body) throws Exception {
-        Map header = new HashMap();
+        Map<String, String> header = new HashMap<>();
         URL url = new URL(WebOTS_URL);
 
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
@@ -63,7 +63,7 @@ public class TranslateUtil {
         return header;
     }
 
-    public static String buildHttpBody(String FROM, String TO, String TEXT) throws Exception {
+    public static String buildHttpBody(String from, String to, String text) throws Exception {
         JsonObject business = new JsonObject();
         JsonObject common = new JsonObject();
         JsonObject data = new JsonObject();
@@ -71,12 +71,12 @@ public class TranslateUtil {
 
         common.addProperty("app_id", APPID);
 
-        business.addProperty("from", FROM);
-        business.addProperty("to", TO);
+        business.addProperty("from", from);
+        business.addProperty("to", to);
 
-        byte[] textBytes = TEXT.getBytes("UTF-8");
+        byte[] textBytes = text.getBytes("UTF-8");
         Base64.Encoder encoder = Base64.getEncoder();
-        String textBase64 = new String(encoder.encodeToString(textBytes));
+        String textBase64 = encoder.encodeToString(textBytes);
         data.addProperty("text", textBase64);
 
         body.add("common", common);

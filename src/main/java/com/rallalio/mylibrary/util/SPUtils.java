@@ -22,114 +22,114 @@ public class SPUtils {
     }
 
     public static boolean isVip(Context context) {
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // Defaults to false until setVip is called.
-        return sharedPreferences1.getBoolean("isVip", false);
+        return sharedPreferences.getBoolean("isVip", false);
     }
 
     public static boolean isAdShow(Context context) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // Ads count as shown until setAdShow stores false.
-        return sharedPreferences2.getBoolean("isAdShow", true);
+        return sharedPreferences.getBoolean("isAdShow", true);
     }
 
     public static void setAdShow(Context context,boolean isAdShow) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-        sharedPreferences2.edit().putBoolean("isAdShow", isAdShow).apply();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean("isAdShow", isAdShow).apply();
     }
 
     public static boolean isTuiJianShow(Context context) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // Stored under key isTuiShow, not the method name.
-        return sharedPreferences2.getBoolean("isTuiShow", true);
+        return sharedPreferences.getBoolean("isTuiShow", true);
     }
 
-    public static void setTuiJianShow(Context context,boolean isAdShow) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-        sharedPreferences2.edit().putBoolean("isTuiShow", isAdShow).apply();
+    public static void setTuiJianShow(Context context,boolean isTuiJianShow) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean("isTuiShow", isTuiJianShow).apply();
     }
 
     public static void setVip(Context context, int isVip) {
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // Any nonzero int marks VIP; 0 clears it.
-        sharedPreferences1.edit().putBoolean("isVip", isVip != 0).apply();
+        sharedPreferences.edit().putBoolean("isVip", isVip != 0).apply();
     }
 
     public static void setHasLearnId(Context context, int id) {
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
-        sharedPreferences3.edit().putInt("learnId", id).apply();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
+        sharedPreferences.edit().putInt("learnId", id).apply();
     }
 
     public static int getHasLearnId(Context context) {
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
         // Returns 0 when no id has been stored.
-        return sharedPreferences3.getInt("learnId", 0);
+        return sharedPreferences.getInt("learnId", 0);
     }
 
 
     public static void setHasUseOnce(Context context, boolean value) {
         // Shares the has_use file with the tips-dialog flag.
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits")
-        SharedPreferences.Editor editor = sharedPreferences2.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("has_use_one", value);
         editor.apply();
     }
 
     public static void setIsAutoPlay(Context context, boolean isAutoPlay) {
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits")
-        SharedPreferences.Editor editor = sharedPreferences3.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isAutoPlay", isAutoPlay);
         editor.apply();
     }
     public static boolean getIsAutoPlay(Context context) {
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("learn", Context.MODE_PRIVATE);
         // Auto play defaults to on.
-        return sharedPreferences3.getBoolean("isAutoPlay", true);
+        return sharedPreferences.getBoolean("isAutoPlay", true);
     }
 
     public static void setTipsDialogHasShow(Context context, boolean isShowed) {
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits")
-        SharedPreferences.Editor editor = sharedPreferences3.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("has_show", isShowed);
         editor.apply();
     }
 
     public static boolean isTipShow(Context context) {
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
-        return sharedPreferences3.getBoolean("has_show", false);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean("has_show", false);
     }
     public static boolean isUseOnce(Context context) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("has_use", Context.MODE_PRIVATE);
         // Same key as isGifUseOnce but in the has_use file, so the two flags stay separate.
-        return sharedPreferences2.getBoolean("has_use_one", false);
+        return sharedPreferences.getBoolean("has_use_one", false);
     }
 
     public static boolean isGifUseOnce(Context context) {
         // Reads from gif_has_use; only setGifHasUseOnce writes this flag.
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("gif_has_use", Context.MODE_PRIVATE);
-        return sharedPreferences2.getBoolean("has_use_one", false);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("gif_has_use", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean("has_use_one", false);
     }
 
     public static void setGifHasUseOnce(Context context, boolean b) {
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("gif_has_use", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("gif_has_use", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits")
-        SharedPreferences.Editor editor = sharedPreferences2.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("has_use_one", b);
         editor.apply();
     }
 
     public static String getUserName(Context context) {
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // Returns an empty string, not null, when no name is stored.
-        return sharedPreferences1.getString("userName", "");
+        return sharedPreferences.getString("userName", "");
     }
 
     public static void setUserName(Context context, String name) {
-        SharedPreferences sharedPreferences1 = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-        sharedPreferences1.edit().putString("userName", name).apply();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
+        sharedPreferences.edit().putString("userName", name).apply();
     }
 
     public static boolean getIsFirstOpen(Context context) {
@@ -180,17 +180,17 @@ public class SPUtils {
     }
 
     public static void setUseCount(Context context,int count) {
-        SharedPreferences sharedPreferences4 = context.getSharedPreferences("count", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("count", Context.MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits")
-        SharedPreferences.Editor editor = sharedPreferences4.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("useCount", count);
         editor.apply();
     }
 
     public static int getUseCount(Context context) {
-        SharedPreferences sharedPreferences4 = context.getSharedPreferences("count", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("count", Context.MODE_PRIVATE);
         // The count lives in its own "count" file, so clearUser leaves it intact.
-        return sharedPreferences4.getInt("useCount", 0);
+        return sharedPreferences.getInt("useCount", 0);
     }
     public static void clearUser(Context context){
         SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);

@@ -22,8 +22,8 @@ public class AppUtil {
      * zone of the device is used.
      */
     public static String formatTime(long time) {
-        Date data = new Date(time * 1000);
+        Date date = new Date(time * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        return simpleDateFormat.format(data);
+        return simpleDateFormat.format(date);
     }
 }

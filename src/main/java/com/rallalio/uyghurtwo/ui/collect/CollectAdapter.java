@@ -18,8 +18,8 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
         addChildClickViewIds(R.id.collectImg);
     }
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, CollectBean s) {
-        baseViewHolder.setText(R.id.title,s.getChineseText());
-        baseViewHolder.setText(R.id.uyText,s.getUyText());
+    protected void convert(BaseViewHolder baseViewHolder, CollectBean collectBean) {
+        baseViewHolder.setText(R.id.title,collectBean.getChineseText());
+        baseViewHolder.setText(R.id.uyText,collectBean.getUyText());
     }
 }

@@ -149,7 +149,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
         });
 
         binding.zhuXiaoLayout.setOnClickListener(v -> {
-            showReleaseDialog();
+            showDeleteAccountDialog();
         });
 
         // The toggle starts from adIsShow, read from SPUtils when the tab is set up. Users who are
@@ -309,7 +309,7 @@ public class MineFragment extends MyBaseFragment<FragmentMineBinding> {
     /**
      * Account deletion only clears local user data through loginOut; no request is made here.
      */
-    private void showReleaseDialog() {
+    private void showDeleteAccountDialog() {
         TipsDialog tipsDialog = new TipsDialog(new TipsDialog.MyDialogInterface() {
             @Override
             public void sureIsClick() {

@@ -57,21 +57,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     // 请求回调
     @Override
     public void onResp(BaseResp resp) {
-        switch (resp.errCode) {
-            case BaseResp.ErrCode.ERR_USER_CANCEL:
-                //用户取消
-            case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                //用户拒绝授权
-                finish();
-                break;
-        }
-
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             String code = ((SendAuth.Resp) resp).code;
             Log.e(TAG, "登录成功");
             Log.e("mxyang", "登录成功");
             getAccessToken(code);
         } else {
+            //用户取消、用户拒绝授权或其他错误
             finish();
         }
     }

@@ -46,7 +46,7 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            // Without an attrs set, type defaults to 2.
+            // Without adType among the attributes, type stays 2.
             type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
